@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.help.plugin.DreamPub;
-import org.cocos2dx.help.plugin.PubAdjust;
+import org.cocos2dx.help.plugin.PubAdjustNew;
 import org.json.JSONObject;
 
 public class PubGooglePay
@@ -70,10 +70,10 @@ public class PubGooglePay
 			     String ls_prev = p.getOriginalJson();
 			     String ls_id = p.getSku();
 			     String ls_order = p.getSignature();
-				PubAdjust.PubAdjustEvent te = DreamPub._adjust.of_get_by_id( ls_id );
+				PubAdjustNew.PubAdjustEvent te = DreamPub._adjust.of_get_by_id( "n_" + DreamPub._adjust.of_get_buyname_by_goodid( ls_id ) + "_buy" );
 				if( te != null )
 				{
-					int ll_price_cent = (int)(te.money_dollar * 100.0);
+					int ll_price_cent = (int) Math.round(te.money_dollar * 100.0);
 					GameAnalytics.addBusinessEventWithCurrency("USD", ll_price_cent, "MONEY", p.getSku() , "BUY",  p.getOriginalJson(), "google_play", p.getSignature() );
 					
 				}

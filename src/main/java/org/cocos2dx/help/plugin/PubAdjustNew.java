@@ -299,6 +299,19 @@ public class PubAdjustNew {
         return ;
     }
 
+    /**
+     * Reports a purchase that passed Google Play's signature check as type 405, with the level and
+     * counts from the last tracked snapshot.
+     */
+    public void of_verify(String orderId, String sku, String token, String developerPayload) {
+
+        of_track(405, pub_level, 0, pub_left_coin, pub_left_life, 0, 0, 0,
+                pub_left_beforelineline, pub_left_beforebombbomb, pub_left_beforesame,
+                pub_left_hammer, pub_left_bomb, pub_left_same, sku);
+
+        return ;
+    }
+
     public void of_set_page(String as_page) {
 
         is_page = as_page ;
@@ -989,7 +1002,7 @@ public class PubAdjustNew {
         list_events.add(new PubAdjustEvent("n_buyvip5_stay10s", "9geh7b",2, 0, "弹窗上停留超过10秒"));
 
         list_events.add(new PubAdjustEvent("n_video_all", "gyt29q",2, 0, "玩家在所有位置观看视频时标记"));
-        list_events.add(new PubAdjustEvent("n_video_map", "77mplp ",2, 0, "玩家在关卡界面中观看视频时标记"));
+        list_events.add(new PubAdjustEvent("n_video_map", "77mplp",2, 0, "玩家在关卡界面中观看视频时标记"));
         list_events.add(new PubAdjustEvent("n_video_map_button","ef3khw",2, 0, "玩家每次进入到关卡界面，且关卡界面存在视频观看按钮时标记"));
 
         list_events.add(new PubAdjustEvent("n_video_spin", "vp8d8s",2, 0, "玩家在大转盘观看视频时标记"));
@@ -1039,9 +1052,9 @@ public class PubAdjustNew {
         list_events.add(new PubAdjustEvent("n_when_70d", "yz4sry",1, 0, "用户进入游戏时，距离第一次启动游戏进入超过70天时标记"));
         list_events.add(new PubAdjustEvent("n_when_90d", "2bv81t", 1,0, "用户进入游戏时，距离第一次启动游戏进入超过90天时标记"));
 
-        list_events.add(new PubAdjustEvent("n_than_3d"," k4nch1", 1,0, "超过或包含3天的用户"));
-        list_events.add(new PubAdjustEvent("n_event_select_buyrole_click", " hmvm4d", 2,0, "地图界面点购买角色"));
-        list_events.add(new PubAdjustEvent("n_firstday_pay", " txekrv", 1,0, "第一天发生支付的玩家"));
+        list_events.add(new PubAdjustEvent("n_than_3d","k4nch1", 1,0, "超过或包含3天的用户"));
+        list_events.add(new PubAdjustEvent("n_event_select_buyrole_click", "hmvm4d", 2,0, "地图界面点购买角色"));
+        list_events.add(new PubAdjustEvent("n_firstday_pay", "txekrv", 1,0, "第一天发生支付的玩家"));
         list_events.add(new PubAdjustEvent("n_buy0199_click", "qq0d3c",2, 0, "金币商店100金币点击时标记，无论是否购买成功"));
         list_events.add(new PubAdjustEvent("n_buy0199_buy", "ixwlkd",2, 1.99, "金币商店100金币购买成功时标记"));
         list_events.add(new PubAdjustEvent("n_buy0199_verify", "z5jpvo",2, 0, "该内购点被验证后"));
