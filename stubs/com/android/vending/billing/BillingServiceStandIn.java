@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class BillingServiceStandIn extends IInAppBillingService.Stub {
 
     private final Context mContext;
-    /** Owned purchases by token: item type, purchase data, signature. */
+    /** Owned purchases by token: item type, sku, purchase data, signature. */
     private final Map<String, String[]> mOwned = new LinkedHashMap<String, String[]>();
     private String mBuyData;
     private String mBuySignature;
@@ -32,7 +32,8 @@ public class BillingServiceStandIn extends IInAppBillingService.Stub {
     }
 
     public void own(String type, String purchaseData, String signature) throws JSONException {
-        mOwned.put(new JSONObject(purchaseData).getString("purchaseToken"), new String[] {type, purchaseData, signature});
+        JSONObject o = new JSONObject(purchaseData);
+        mOwned.put(o.getString("purchaseToken"), new String[] {type, o.getString("productId"), purchaseData, signature});
     }
 
     public void answerBuy(String purchaseData, String signature) {
@@ -74,13 +75,9 @@ public class BillingServiceStandIn extends IInAppBillingService.Stub {
         ArrayList<String> signatures = new ArrayList<String>();
         for (String[] p : mOwned.values()) {
             if (p[0].equals(type)) {
-                try {
-                    skus.add(new JSONObject(p[1]).getString("productId"));
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-                data.add(p[1]);
-                signatures.add(p[2]);
+                skus.add(p[1]);
+                data.add(p[2]);
+                signatures.add(p[3]);
             }
         }
         Bundle b = new Bundle();
