@@ -226,11 +226,14 @@ public class IabHelper {
             listener.onIabPurchaseFinished(new IabResult(IABHELPER_VERIFICATION_FAILED, "Signature verification failed."), null);
             return true;
         }
+        Purchase purchase;
         try {
-            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), new Purchase(purchaseData, dataSignature));
+            purchase = new Purchase(purchaseData, dataSignature);
         } catch (JSONException e) {
             listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data."), null);
+            return true;
         }
+        listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), purchase);
         return true;
     }
 
