@@ -172,13 +172,13 @@ public class IabHelper {
         mPurchaseListener = null;
     }
 
-    public void launchPurchaseFlow(Activity act, String sku, int requestCode, OnIabPurchaseFinishedListener listener)
+    public void launchPurchaseFlow(Activity act, String sku, String itemType, int requestCode, OnIabPurchaseFinishedListener listener)
             throws IabAsyncInProgressException {
         checkSetupDone("launchPurchaseFlow");
         flagStartAsync("launchPurchaseFlow");
 
         try {
-            Bundle buyIntentBundle = mService.getBuyIntent(3, mContext.getPackageName(), sku, ITEM_TYPE_INAPP, "");
+            Bundle buyIntentBundle = mService.getBuyIntent(3, mContext.getPackageName(), sku, itemType, "");
             int response = getResponseCode(buyIntentBundle);
             if (response != BILLING_RESPONSE_RESULT_OK) {
                 flagEndAsync();

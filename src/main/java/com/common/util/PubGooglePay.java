@@ -47,7 +47,7 @@ public class PubGooglePay
 		      }
 		    
 		
-		      mHelper.launchPurchaseFlow(activity,as_id, RC_REQUEST, listener_purchase);
+		      mHelper.launchPurchaseFlow(activity,as_id, is_subs(as_id) ? IabHelper.ITEM_TYPE_SUBS : IabHelper.ITEM_TYPE_INAPP, RC_REQUEST, listener_purchase);
 
 			}
 			catch (Exception localException)
@@ -317,41 +317,8 @@ public class PubGooglePay
 			Log.d("XXXXX ori_ad_facebook","XXXXX of_query_vip: onResume");
 			try
 			{
-
-				Inventory inv1 = mHelper.queryInventory();
-				List<Purchase> list_pur = inv1.getAllPurchases();
-		        Iterator<Purchase> iterator = list_pur.iterator();
-		        String ls_vip = "vipcancel";
-		        while (iterator.hasNext())
-		        {
-		          Purchase purchase = (Purchase)iterator.next();
-		          String ls_id = purchase.getSku();
-		          if( ls_id.equalsIgnoreCase( "g7_cpba1705002.vip_1.0199" ) )
-					  {
-		        	  ls_vip = "query_vip1";
-		        	  DreamPub.of_noad_set();
-					  }					  
-					  if( ls_id.equalsIgnoreCase( "g7_cpba1705002.vip_2.0799" ) )
-					  {
-						  ls_vip = "query_vip2";
-						  DreamPub.of_noad_set();
-					  }
-					  if( ls_id.equalsIgnoreCase( "g7_cpba1705002.vip_5.1699" ) )
-					  {
-						  ls_vip = "query_vip5";
-						  DreamPub.of_noad_set();
-					  }
-					  if( ls_id.equalsIgnoreCase( "g7_cpba1705002.vip_4.2499" ) )
-					  {
-						  ls_vip = "query_vip4";
-						  DreamPub.of_noad_set();
-					  }
-				  
-		          Log.d("XXXXX","XXXXX vip query  purchase.sku = " + ls_id);
-				 
-		        }
-		        Log.d("XXXXX","XXXXX vip query vip = " + ls_vip);
-		        AppActivity.buyItemOk(ls_vip);
+				// The query runs in the background; query_vip reports the VIP level on the main thread.
+				mHelper.queryInventoryAsync(query_vip);
 			} catch (Exception e)
 			{
 			        e.printStackTrace();

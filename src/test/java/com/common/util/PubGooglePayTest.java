@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.android.vending.billing.BillingServiceStandIn;
@@ -15,6 +16,7 @@ import com.android.vending.billing.BillingServiceStandIn;
 import java.lang.reflect.Field;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -109,7 +111,9 @@ public class PubGooglePayTest {
         AppActivity._google_pay.of_buy(GIFT);
         ShadowActivity.IntentSenderRequest request = shadowOf(app.get()).getLastIntentSenderRequest();
         assertEquals(9001111, request.requestCode);
-        assertEquals(GIFT, shadowOf(app.get()).getNextStartedActivity().getStringExtra("sku"));
+        android.content.Intent screen = shadowOf(app.get()).getNextStartedActivity();
+        assertEquals(GIFT, screen.getStringExtra("sku"));
+        assertEquals("inapp", screen.getStringExtra("type"));
         answerScreen(app);
         assertEquals(List.of("buyItemFail", "buyItemFail"), game());
 
@@ -120,6 +124,10 @@ public class PubGooglePayTest {
         assertEquals(List.of("buyItemFail", "buyItemFail", "buyItemFail"), game());
         assertTrue(Host.log("IabHelper").toString().contains("Signature check failed"));
         assertFalse(DreamPub.ib_noad);
+
+        shadowOf(app.get()).clearNextStartedActivities();
+        AppActivity._google_pay.of_buy(VIP);
+        assertEquals("subs", shadowOf(app.get()).getNextStartedActivity().getStringExtra("type"));
     }
 
     @Test
@@ -180,18 +188,25 @@ public class PubGooglePayTest {
         service = Host.bindBilling();
         ActivityController<AppActivity> app = Host.start();
         app.pause().resume();
+        Host.settle();
         assertEquals(List.of("buyItemOk: vipcancel"), game());
         assertFalse(DreamPub.ib_noad);
 
         final Inventory inv = new Inventory();
         inv.addPurchase(new Purchase(purchaseJson(VIP, "t7"), "sig"));
-        AppActivity._google_pay.mHelper = new IabHelper(app.get(), "key") {
+        final List<Boolean> onMainThread = new ArrayList<Boolean>();
+        IabHelper helper = new IabHelper(app.get(), "key") {
             @Override
             public Inventory queryInventory() {
+                onMainThread.add(Looper.getMainLooper().isCurrentThread());
                 return inv;
             }
         };
+        helper.mSetupDone = true;
+        AppActivity._google_pay.mHelper = helper;
         app.pause().resume();
+        Host.settle();
+        assertEquals(List.of(false), onMainThread);
         assertEquals(List.of("buyItemOk: vipcancel", "buyItemOk: query_vip2"), game());
         assertTrue(DreamPub.ib_noad);
     }

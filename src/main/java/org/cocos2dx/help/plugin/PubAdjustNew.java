@@ -152,8 +152,9 @@ public class PubAdjustNew {
                 long ll_t2 = ld_first.getTime() / 1000 ;
 
                 // Example: a first day two days before today gives 172800 / 86400 + 1 = 3. Both
-                // Dates are local midnight from of_get_date.
-                long  ll_temp1 =   (ll_t1 - ll_t2) / 86400 + 1 ;
+                // Dates are local midnight from of_get_date, so a daylight-saving change between
+                // them makes the span an hour off whole days, and it is rounded.
+                long  ll_temp1 =   Math.round((ll_t1 - ll_t2) / 86400.0) + 1 ;
                 il_date_total = ll_temp1 ;
             }
         }
@@ -528,12 +529,13 @@ public class PubAdjustNew {
                 of_save();
 
 
-                // The total is truncated: 1.99 + 9.99 = 11.98 looks up n_money_all_11. Only the
-                // truncated total itself is looked up, so listed values that are passed over are
-                // not sent.
+                // The total is truncated, and every listed value up to it is sent, each once:
+                // 1.99 + 9.99 = 11.98 sends n_money_all_2, n_money_all_4 and n_money_all_9.
                 int li_all = (int) if_money_all ;
-                ls_adjust_name = "n_money_all_" + li_all;
-                of_track_adjust(ls_adjust_name);
+                for(int li_money = 1; li_money <= li_all; li_money++){
+                    ls_adjust_name = "n_money_all_" + li_money;
+                    of_track_adjust(ls_adjust_name);
+                }
             }
         }
 

@@ -206,7 +206,7 @@ public class PubAdjustNewTest {
         String sent = facebook().toString();
         assertTrue(sent, sent.contains("TYPE=405") && sent.contains("LEVEL=8") && sent.contains("LEFT_COIN=50")
                 && sent.contains("LEFT_SAME=6") && sent.contains("COIN_GET=0") && sent.contains("FUNCTION=g7_cpba1705002.gift.0999"));
-        assertEquals(List.of("n_firstday_pay", "n_buydiscount2_verify", "n_money_all_9"), adjustSent());
+        assertEquals(List.of("n_firstday_pay", "n_buydiscount2_verify", "n_money_all_2", "n_money_all_4", "n_money_all_9"), adjustSent());
         assertEquals(9.99f, saved().getFloat("if_money_all", 0), 0.001);
         assertTrue(Host.log("Adjust").toString(), Host.log("Adjust").stream().noneMatch(m -> m.contains("Malformed")));
     }
