@@ -50,12 +50,12 @@ public class PubGooglePay
 		      mHelper.launchPurchaseFlow(activity,as_id, is_subs(as_id) ? IabHelper.ITEM_TYPE_SUBS : IabHelper.ITEM_TYPE_INAPP, RC_REQUEST, listener_purchase);
 
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
-			    localException.printStackTrace();
+			    e.printStackTrace();
 			    DreamPub.of_toast(activity, "Unable to connect to google service.");
 			    AppActivity.buyItemFail();
-			    Log.d("XXXXX ori_ad_facebook", "XXXXX catch (Exception localException) ");
+			    Log.d("XXXXX ori_ad_facebook", "XXXXX catch (Exception e) ");
 			  }
 		 
 	  }
@@ -67,9 +67,7 @@ public class PubGooglePay
 	
 		  try
 		  {
-			     String ls_prev = p.getOriginalJson();
 			     String ls_id = p.getSku();
-			     String ls_order = p.getSignature();
 				PubAdjustNew.PubAdjustEvent te = DreamPub._adjust.of_get_by_id( "n_" + DreamPub._adjust.of_get_buyname_by_goodid( ls_id ) + "_buy" );
 				if( te != null )
 				{
@@ -92,8 +90,7 @@ public class PubGooglePay
 		try
 		{
 		  String ls_pre = "SkuDetails:";
-	      String ls_suffix = as_json;
-	      ls_suffix = ls_suffix.substring(ls_pre.length());
+	      String ls_suffix = as_json.substring(ls_pre.length());
 	      JSONObject json = new JSONObject( ls_suffix );
 	      int ll_micr = json.optInt("price_amount_micros");
 	      ll_price = ll_micr/10000;
@@ -109,13 +106,13 @@ public class PubGooglePay
 	  }
 	  public boolean onActivityResult(int requestCode, int resultCode, Intent data)
 	  {
-	    Log.d("google Iab Helper", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
-	    if ((mHelper == null)) {
+	    Log.d(TAG, "onActivityResult(" + requestCode + "," + resultCode + "," + data);
+	    if (mHelper == null) {
 	      return false;
 	    }
 	    if (mHelper.handleActivityResult(requestCode, resultCode, data))
 	    {
-	      Log.d("google Iab Helper", "onActivityResult handled by IABUtil.");
+	      Log.d(TAG, "onActivityResult handled by IABUtil.");
 	      return true;
 	    }
 	    return false;
@@ -123,7 +120,7 @@ public class PubGooglePay
 	  
 	  public void onDestroy()
 	  {
-	    Log.d("google Iab Helper", "Destroying helper.");
+	    Log.d(TAG, "Destroying helper.");
 	    if (mHelper != null)
 	    {
 	      try {
@@ -190,7 +187,7 @@ public class PubGooglePay
 				        Iterator<Purchase> iterator = list_pur.iterator();
 				        while (iterator.hasNext())
 				        {
-				          Purchase purchase = (Purchase)iterator.next();
+				          Purchase purchase = iterator.next();
 				          if( is_subs( purchase.getSku() ) == false )
 				          {
 					          of_adjust_verify(purchase);
@@ -220,8 +217,7 @@ public class PubGooglePay
 			      if (mHelper != null)
 			      {
 			    	  
-			    	  	boolean lb_fail = result.isFailure();
-				       	if (lb_fail)
+				       	if (result.isFailure())
 				        {
 				          of_alert("Error purchasing: " + result);
 				          AppActivity.buyItemFail();
@@ -256,9 +252,9 @@ public class PubGooglePay
 				      	 mHelper.consumeAsync(purchase, listener_consume);
 				       }
 				    }
-				  }catch (IabHelper.IabAsyncInProgressException localIabAsyncInProgressException)
+				  }catch (IabHelper.IabAsyncInProgressException e)
 			    {
-				  localIabAsyncInProgressException.printStackTrace();
+				  e.printStackTrace();
 				}
 			}
 
@@ -269,8 +265,7 @@ public class PubGooglePay
 	  {
 	    public void onConsumeFinished(Purchase purchase, IabResult result)
 	    {
-	      String str = new StringBuilder().append("single consume finished: ").append(result).toString();
-	      of_alert(str);
+	      of_alert("single consume finished: " + result);
 	    }
 	  };
 	  
@@ -278,8 +273,7 @@ public class PubGooglePay
 	  {
 	    public void onConsumeMultiFinished(List<Purchase> purchase, List<IabResult> result)
 	    {
-	      String str = new StringBuilder().append("batch consume finished: ").append(result.size()).toString();
-	      of_alert(str);
+	      of_alert("batch consume finished: " + result.size());
 	    }
 	  };
 	  
@@ -378,7 +372,7 @@ public class PubGooglePay
 			          String ls_vip = "vipcancel";
 			          while (iterator.hasNext())
 			          {
-						 Purchase purchase = (Purchase)iterator.next();
+						 Purchase purchase = iterator.next();
 				         String ls_id = purchase.getSku();
 				         if( ls_id.equalsIgnoreCase( "g7_cpba1705002.vip_1.0199" ) )
 						  {
