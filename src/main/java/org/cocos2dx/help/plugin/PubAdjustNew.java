@@ -71,7 +71,7 @@ public class PubAdjustNew {
     long il_need_record = 2 ;
 
 
-    AppEventsLogger facebool_logger ;
+    AppEventsLogger facebook_logger ;
 
     Activity _activity;
 
@@ -80,7 +80,7 @@ public class PubAdjustNew {
 
         _activity = act;
 
-        facebool_logger = AppEventsLogger.newLogger(_activity);
+        facebook_logger = AppEventsLogger.newLogger(_activity);
 
         // Order matters. The event table must exist before anything is tracked, and saved state
         // must be read before onCreate adds to it. onCreate's save also writes
@@ -111,8 +111,8 @@ public class PubAdjustNew {
         il_start_times_onresume ++ ;
         // Facebook lifecycle logging is not behind the il_need_record gate, unlike the Adjust
         // events.
-        facebool_logger.logEvent("customer_onresume");
-        Log.d ("ori_ad_facebook", "facebool_logger.logEvent(\"customer_onresume\");");
+        facebook_logger.logEvent("customer_onresume");
+        Log.d ("ori_ad_facebook", "facebook_logger.logEvent(\"customer_onresume\");");
         // update continue and total
 
 
@@ -198,8 +198,8 @@ public class PubAdjustNew {
 
         // Saved first, so counters survive if the process is killed after pausing.
         of_save();
-        facebool_logger.logEvent("customer_onpause");
-        Log.d ("ori_ad_facebook", "facebool_logger.logEvent(\"customer_onpause\");");
+        facebook_logger.logEvent("customer_onpause");
+        Log.d ("ori_ad_facebook", "facebook_logger.logEvent(\"customer_onpause\");");
         return ;
     }
     public void of_need_record_set_true (){
@@ -708,7 +708,7 @@ public class PubAdjustNew {
         params.putInt("LEFT_SAME", LEFT_SAME);
         params.putString("FUNCTION", FUNCTION);
         params.putString("PAGE", PAGE);
-        facebool_logger.logEvent("CUSTOMER_ALL", 1.0, params);
+        facebook_logger.logEvent("CUSTOMER_ALL", 1.0, params);
 
         Log.d ("ori_ad_facebook", "of_track_facebook_all()" + TYPE + "," + TYPE_NAME + "," + params.toString());
 
@@ -733,7 +733,7 @@ public class PubAdjustNew {
             params1.putString("FUNCTION", FUNCTION);
 
             // CT_START is sent only for level starts, after CUSTOMER_ALL.
-            facebool_logger.logEvent("CT_START", 1.0, params1);
+            facebook_logger.logEvent("CT_START", 1.0, params1);
         }
 
         return ;
