@@ -154,8 +154,7 @@ public class PubAdjustNew {
                 // Example: a first day two days before today gives 172800 / 86400 + 1 = 3. Both
                 // Dates are local midnight from of_get_date, so a daylight-saving change between
                 // them makes the span an hour off whole days, and it is rounded.
-                long  ll_temp1 =   Math.round((ll_t1 - ll_t2) / 86400.0) + 1 ;
-                il_date_total = ll_temp1 ;
+                il_date_total = Math.round((ll_t1 - ll_t2) / 86400.0) + 1 ;
             }
         }
 
@@ -171,8 +170,7 @@ public class PubAdjustNew {
         if(il_date_total >= 3 ){
             // This is called on every resume from the third day on. It is once-only in the table,
             // so it reaches Adjust a single time.
-            String ls_id_than3 = "n_than_3d" ;
-            of_track_adjust(ls_id_than3);
+            of_track_adjust("n_than_3d");
         }
 
 
@@ -242,7 +240,7 @@ public class PubAdjustNew {
         if(il_first_start_second <= 0){
             il_first_start_second = DreamPub.of_get_current_time_seconds() ;
         }
-        if_money_all = sh.getFloat("if_money_all", (float)(0));
+        if_money_all = sh.getFloat("if_money_all", 0);
         ii_count_buytool = sh.getLong("ii_count_buytool", 0 ) ;
         ii_count_usetool = sh.getLong("ii_count_usetool", 0 ) ;
         ii_count_goon = sh.getLong("ii_count_goon", 0 ) ;
@@ -719,9 +717,7 @@ public class PubAdjustNew {
 
             // Counts whole 24-hour periods since the first start, plus 1, so 90000 seconds in
             // gives 2. This can differ from il_date_total, which counts calendar days.
-            int li_temp1 = (int) ((ll_now - il_first_start_second) /  86400) ;
-
-            long ll_dis = 1 + li_temp1 ;
+            long ll_dis = 1 + (ll_now - il_first_start_second) /  86400 ;
             long ll_today = DreamPub.of_get_today_number()  ;
 
             Bundle params1 = new Bundle();
