@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -110,8 +111,8 @@ public class PubGooglePayTest {
         ActivityController<AppActivity> app = Host.start();
         AppActivity._google_pay.of_buy(GIFT);
         ShadowActivity.IntentSenderRequest request = shadowOf(app.get()).getLastIntentSenderRequest();
-        assertEquals(9001111, request.requestCode);
-        android.content.Intent screen = shadowOf(app.get()).getNextStartedActivity();
+        assertEquals(PubGooglePay.RC_REQUEST, request.requestCode);
+        Intent screen = shadowOf(app.get()).getNextStartedActivity();
         assertEquals(GIFT, screen.getStringExtra("sku"));
         assertEquals("inapp", screen.getStringExtra("type"));
         answerScreen(app);
@@ -134,11 +135,11 @@ public class PubGooglePayTest {
     public void theScreenAnswersAnErrorOrAnotherRequest() throws Exception {
         service = Host.bindBilling();
         ActivityController<AppActivity> app = Host.start();
-        assertFalse(AppActivity._google_pay.onActivityResult(9001111, Activity.RESULT_OK, null));
+        assertFalse(AppActivity._google_pay.onActivityResult(PubGooglePay.RC_REQUEST, Activity.RESULT_OK, null));
 
         AppActivity._google_pay.of_buy(GIFT);
         assertFalse(AppActivity._google_pay.onActivityResult(7, Activity.RESULT_OK, null));
-        shadowOf(app.get()).callOnActivityResult(9001111, Activity.RESULT_OK, new android.content.Intent().putExtra(IabHelper.RESPONSE_CODE, 6));
+        shadowOf(app.get()).callOnActivityResult(PubGooglePay.RC_REQUEST, Activity.RESULT_OK, new Intent().putExtra(IabHelper.RESPONSE_CODE, 6));
         assertEquals(List.of("buyItemFail"), game());
     }
 
