@@ -460,7 +460,7 @@ public class PubAdjustNew {
         }
 
         // continue bought with coins
-        if(((TYPE >= 110) && (TYPE <= 119)))  {
+        if(TYPE >= 110 && TYPE <= 119){
 
             // This counts only while tracking is on and is held in memory until the next of_save.
             // Types 110 to 119 all count, though of_get_type_name names only 110 to 115. Count
